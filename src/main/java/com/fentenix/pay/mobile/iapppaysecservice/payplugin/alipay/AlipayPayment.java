@@ -10,17 +10,17 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.net.PayCallback;
-import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequestSender;
-import com.fentenix.pay.mobile.iapppaysecservice.net.PayResultReporter;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.PayCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.PayRequestSender;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.PayResultReporter;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.AliPayProvider;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ProductDetail;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.util.QueryBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.util.SignUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PayLogger;
-import com.fentenix.pay.mobile.protocol.request.PayInfoRequest;
-import com.fentenix.pay.mobile.protocol.response.PayInfoResponse;
+import com.fentenix.pay.mobile.protocol.request.PayRequest;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -117,28 +117,28 @@ public abstract class AlipayPayment {
 	 * 网络请求，获取交易信息
 	 */
 	public void handler() {
-		PayInfoRequest payInfoReq =
-				new PayInfoRequest();
+		PayRequest payInfoReq =
+				new PayRequest();
 
 		if (feeId == null) {
 			payInfoReq.transId = transID;
 		} else {
 			payInfoReq.transId = transID;
 			payInfoReq.feeId = feeId;
-			payInfoReq.lastTransId = PayResultReporter.lastTransId;
+			payInfoReq.lastPayTransId = PayResultReporter.lastPayTransId;
 		}
 
 		payInfoReq.amount = price;
-		payInfoReq.productName = productDetail.name + " " + productDetail.description;
+		payInfoReq.desc = productDetail.name + " " + productDetail.description;
 		payInfoReq.price = price;
-		payInfoReq.payType = 1;
+		payInfoReq.payMethodId = 1;
 
 		new PayRequestSender().send(activity, payInfoReq, new PayCallback() {
 
 			@Override
 			public void PCallBack(Object object) {
-				PayInfoResponse info =
-						(PayInfoResponse) object;
+				PayResponse info =
+						(PayResponse) object;
 				payTransID = info.payTransId;
 
 				PayLogger.log("AliPayHandler", "handler()", "Entry alipay ");
@@ -153,7 +153,7 @@ public abstract class AlipayPayment {
 					String info2 = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
 
 					Log.i("AliPayHandler", "info = " + info2);
-					PayResultReporter.lastTransId = payTransID;
+					PayResultReporter.lastPayTransId = payTransID;
 					// start the pay.
 					new PayThread(AlipayPayment.this, info2).start();
 				} catch (Exception e) {

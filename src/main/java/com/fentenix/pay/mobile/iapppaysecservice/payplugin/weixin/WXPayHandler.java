@@ -115,6 +115,7 @@ public abstract class WXPayHandler {
 		
 		LogUtil.e("调起支付的package串："+request.packageValue);
 		mApi = WXAPIFactory.createWXAPI(activity.mActivity, request.appId);
+		WXPayConfig.appId = request.appId;
 		mApi.registerApp(request.appId);
 		mApi.sendReq(request);
 	}
