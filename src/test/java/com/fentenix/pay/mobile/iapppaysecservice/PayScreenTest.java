@@ -88,4 +88,15 @@ public class PayScreenTest extends PayTestSupport {
 		assertEquals("", activity.fastpay_bindID);
 		assertNull(findText(card, "招商银行"));
 	}
+
+	@Test
+	public void finalPriceTakesTheDiscountOrAddsTheSurcharge() {
+		PayActivity activity = open("F1", 500);
+		int[][] discountAndPrice = {{85, 425}, {0, 500}, {100, 500}, {110, 550}};
+		for (int[] expected : discountAndPrice) {
+			PayTypeSchema schema = new PayTypeSchema();
+			schema.discount = expected[0];
+			assertEquals(expected[1], activity.getFinalPricePay4Aipay(schema));
+		}
+	}
 }
