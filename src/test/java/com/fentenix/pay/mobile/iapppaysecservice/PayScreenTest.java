@@ -1,10 +1,11 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
@@ -44,6 +45,7 @@ public class PayScreenTest extends PayTestSupport {
 		assertEquals(2, first.getChildCount());
 		assertEquals("支付宝", text(first.getChildAt(0), "pay_btn_text"));
 		assertEquals(View.GONE, visibility(first.getChildAt(0), "pay_btn_discount"));
+		assertNotNull(((ImageView) first.getChildAt(0).findViewById(ResourceUtil.getId("pay_btn_img"))).getDrawable());
 		assertEquals("微信支付", text(first.getChildAt(1), "pay_btn_text"));
 		assertEquals("8.5折", text(first.getChildAt(1), "pay_btn_discount"));
 		assertEquals("8折", text(second.getChildAt(0), "pay_btn_discount"));
@@ -86,7 +88,7 @@ public class PayScreenTest extends PayTestSupport {
 		View card = ((ViewGroup) ((ViewGroup) activity.findViewById(ResourceUtil.getId("pay_type_grid"))).getChildAt(0)).getChildAt(0);
 		assertEquals("**** **** **** ****", ((TextView) card.findViewById(1092)).getText().toString());
 		assertEquals("", activity.fastpay_bindID);
-		assertNull(findText(card, "招商银行"));
+		assertEquals("", ((TextView) card.findViewById(546)).getText().toString());
 	}
 
 	@Test

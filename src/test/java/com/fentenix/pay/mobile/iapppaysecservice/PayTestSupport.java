@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,21 +61,5 @@ public abstract class PayTestSupport {
 				throw new RuntimeException(e);
 			}
 		}
-	}
-
-	/** The shown view whose text starts with the given text, or null. */
-	protected static View findText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
