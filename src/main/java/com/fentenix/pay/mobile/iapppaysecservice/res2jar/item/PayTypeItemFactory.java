@@ -64,13 +64,7 @@ public final class PayTypeItemFactory {
 		content.addView(name, nameLP);
 
 		// 折扣
-		TextView discount = new TextView(activity);
-		discount.setId(ResourceUtil.getId("pay_btn_discount"));
-		discount.setTextSize(12);
-		discount.setTextColor(Color.parseColor("#ffffff"));
-		discount.setBackgroundDrawable(DrawableFactory.getDiscountBackground(activity));
-		int pd = DensityUtil.dp2px(5.0f, activity);
-		discount.setPadding(pd, 0, pd, 0);
+		TextView discount = createDiscount(activity, ResourceUtil.getId("pay_btn_discount"), 12);
 		RelativeLayout.LayoutParams discountLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		discountLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		discountLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -79,6 +73,18 @@ public final class PayTypeItemFactory {
 		btn.addView(discount, discountLP);
 
 		return ll;
+	}
+
+	/** 折扣标签: 白字, 折扣背景 */
+	public static TextView createDiscount(Activity activity, int id, float textSize) {
+		TextView discount = new TextView(activity);
+		discount.setId(id);
+		discount.setTextSize(textSize);
+		discount.setTextColor(Color.parseColor("#ffffff"));
+		discount.setBackgroundDrawable(DrawableFactory.getDiscountBackground(activity));
+		int pd = DensityUtil.dp2px(5.0f, activity);
+		discount.setPadding(pd, 0, pd, 0);
+		return discount;
 	}
 
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceUtil;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.item.PayTypeItemFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
 
 /**
@@ -80,13 +80,7 @@ public final class BankCardItemLayout {
 		bankName.setSingleLine(true);
 		bankLy.addView(bankName, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		TextView discount = new TextView(activity);
-		discount.setId(258);
-		discount.setTextSize(12);
-		discount.setTextColor(Color.parseColor("#ffffff"));
-		discount.setBackgroundDrawable(DrawableFactory.getDiscountBackground(activity));
-		int pd = DensityUtil.dp2px(5.0f, activity);
-		discount.setPadding(pd, 0, pd, 0);
+		TextView discount = PayTypeItemFactory.createDiscount(activity, 258, 12);
 		LinearLayout.LayoutParams discountLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		discountLP.setMargins(0, DensityUtil.dp2px(2.0f, activity), 0, 0);
 		bankLy.addView(discount, discountLP);

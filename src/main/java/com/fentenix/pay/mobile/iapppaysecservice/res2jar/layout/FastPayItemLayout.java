@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.item.PayTypeItemFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
 
 /**
@@ -83,13 +83,7 @@ public final class FastPayItemLayout {
 		content.addView(hintLy, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// 折扣
-		TextView discount = new TextView(activity);
-		discount.setId(ResourceUtil.getId("pay_btn_discount"));
-		discount.setTextSize(12);
-		discount.setTextColor(Color.parseColor("#ffffff"));
-		discount.setBackgroundDrawable(DrawableFactory.getDiscountBackground(activity));
-		int dp = DensityUtil.dp2px(5.0f, activity);
-		discount.setPadding(dp, 0, dp, 0);
+		TextView discount = PayTypeItemFactory.createDiscount(activity, ResourceUtil.getId("pay_btn_discount"), 12);
 		RelativeLayout.LayoutParams discountLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		discountLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		discountLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.item.PayTypeItemFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
 
 /**
@@ -68,14 +68,8 @@ public final class PayTypeItemLayout {
 		nameLP.addRule(RelativeLayout.LEFT_OF, ResourceUtil.getId("pay_btn_discount"));
 		textLy.addView(name, nameLP);
 
-		TextView discount = new TextView(activity);
-		discount.setId(ResourceUtil.getId("pay_btn_discount"));
-		discount.setTextSize(13);
-		discount.setTextColor(Color.parseColor("#ffffff"));
-		discount.setBackgroundDrawable(DrawableFactory.getDiscountBackground(activity));
-		int pd = DensityUtil.dp2px(5.0f, activity);
+		TextView discount = PayTypeItemFactory.createDiscount(activity, ResourceUtil.getId("pay_btn_discount"), 13);
 		int dm = DensityUtil.dp2px(2.0f, activity);
-		discount.setPadding(pd, 0, pd, 0);
 		RelativeLayout.LayoutParams discountLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		discountLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		discountLP.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
