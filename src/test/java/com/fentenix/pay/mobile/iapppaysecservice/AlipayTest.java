@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -14,6 +15,8 @@ import com.alipay.sdk.app.PayTask;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.payment.PayResultReporter;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.AliPayProvider;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.ProductDetail;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayPayment;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.Base64;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.RsaSigner;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.util.QueryBuilder;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.KeyFactory;
 import java.security.Signature;
@@ -65,6 +69,43 @@ public class AlipayTest extends PayTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.isFinishing());
 		assertEquals("PT1", PayResultReporter.lastPayTransId);
+	}
+
+	@Test
+	public void alipayResultReachesOnAfterHandler() {
+		final String[] outcome = new String[2];
+		new AlipayPayment(open("F1", 500), new ProductDetail("金币", "100枚", 500), false, 500, "T1001", "F1") {
+			@Override
+			public void onAfterHandler(String resultStatus, String memo) {
+				outcome[0] = resultStatus;
+				outcome[1] = memo;
+			}
+		}.handler();
+		await(() -> outcome[0] != null);
+		assertArrayEquals(new String[] {"6001", "用户中途取消"}, outcome);
+	}
+
+	@Test
+	public void securityCheckOffTheUiThreadShowsAndClosesItsDialog() throws Exception {
+		final AlipayPayment payment = new AlipayPayment(open("F1", 500), new ProductDetail("金币", "100枚", 500), false, 500, "T1001", "F1") {
+			@Override
+			public void onAfterHandler(String resultStatus, String memo) {
+			}
+		};
+		final boolean[] passed = {true};
+		Thread check = new Thread() {
+			@Override
+			public void run() {
+				passed[0] = payment.alipayCheckSecurity(new HashMap<String, String>());
+			}
+		};
+		check.start();
+		check.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(passed[0]);
+		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals("安全检测中", shadowOf(dialog).getMessage());
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

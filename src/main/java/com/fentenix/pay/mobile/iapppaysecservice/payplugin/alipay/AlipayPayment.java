@@ -91,6 +91,7 @@ public abstract class AlipayPayment {
 						mMemo = mMemo.substring(1, mMemo.length() - 1);
 						String mResultStatus = objContent.getString("resultStatus");
 						mResultStatus = mResultStatus.substring(1, mResultStatus.length() - 1);
+						onAfterHandler(mResultStatus, mMemo);
 						if (Long.parseLong(mResultStatus) != 4000) {
 							long istatus = Long.parseLong(mResultStatus);
 							if (istatus == 9000) {
@@ -168,19 +169,29 @@ public abstract class AlipayPayment {
 	}
 
 	private void showProgressDialog() {
-		progressDialog = new ProgressDialog(activity.mActivity);
-		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setIndeterminate(false);
-		progressDialog.setCancelable(false);
-		progressDialog.setMessage("安全检测中");
-		progressDialog.show();
+		activity.mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				progressDialog = new ProgressDialog(activity.mActivity);
+				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+				progressDialog.setIndeterminate(false);
+				progressDialog.setCancelable(false);
+				progressDialog.setMessage("安全检测中");
+				progressDialog.show();
+			}
+		});
 	}
 
 	private void closeProgressDialog() {
-		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
-			progressDialog = null;
-		}
+		activity.mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
+			}
+		});
 	}
 
 	public boolean alipayCheckSecurity(Map params) {
