@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 public final class AlipayUtils {
 
+    /** 读取失败时返回 null */
     public static String readStream(InputStream is) {
         InputStreamReader input = new InputStreamReader(is);
         BufferedReader buffer = new BufferedReader(input);
@@ -28,6 +29,7 @@ public final class AlipayUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 is.close();

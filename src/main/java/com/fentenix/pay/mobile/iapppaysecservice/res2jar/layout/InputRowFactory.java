@@ -31,7 +31,7 @@ public final class InputRowFactory {
 		tv.setId(ResourceUtil.getId("tv"));
 	    tv.setGravity(Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams tvLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		llLP.setMargins(0, pdY, 0, pdY);
+		tvLP.setMargins(0, pdY, 0, pdY);
 		ll.addView(tv, tvLP);
 		
 		EditText et = new EditText(activity);
