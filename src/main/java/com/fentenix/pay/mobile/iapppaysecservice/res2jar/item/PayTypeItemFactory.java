@@ -27,15 +27,7 @@ public final class PayTypeItemFactory {
 		LinearLayout ll = new LinearLayout(activity);
 		ll.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		// 按钮
-		RelativeLayout btn = new RelativeLayout(activity);
-		btn.setId(ResourceUtil.getId("pay_btn"));
-		btn.setClickable(true);
-		btn.setBackgroundDrawable(ButtonDrawables.getBackground(activity));
-		int margin = DensityUtil.dp2px(1.0f, activity);
-		LinearLayout.LayoutParams btnLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dp2px(96.0f, activity));
-		btnLP.setMargins(margin, margin, margin, margin);
-		ll.addView(btn, btnLP);
+		RelativeLayout btn = createButton(activity, ll, 96.0f);
 
 		// 图标和名称
 		LinearLayout content = new LinearLayout(activity);
@@ -73,6 +65,19 @@ public final class PayTypeItemFactory {
 		btn.addView(discount, discountLP);
 
 		return ll;
+	}
+
+	/** 按钮 pay_btn: 占满一行, 高 heightDp, 放入 ll */
+	public static RelativeLayout createButton(Activity activity, LinearLayout ll, float heightDp) {
+		RelativeLayout btn = new RelativeLayout(activity);
+		btn.setId(ResourceUtil.getId("pay_btn"));
+		btn.setClickable(true);
+		btn.setBackgroundDrawable(ButtonDrawables.getBackground(activity));
+		int margin = DensityUtil.dp2px(1.0f, activity);
+		LinearLayout.LayoutParams btnLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dp2px(heightDp, activity));
+		btnLP.setMargins(margin, margin, margin, margin);
+		ll.addView(btn, btnLP);
+		return btn;
 	}
 
 	/** 折扣标签: 白字, 折扣背景 */

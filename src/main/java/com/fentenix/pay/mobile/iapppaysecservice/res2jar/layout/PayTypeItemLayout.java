@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.item.PayTypeItemFactory;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
 
 /**
@@ -26,15 +25,7 @@ public final class PayTypeItemLayout {
 		LinearLayout ll = new LinearLayout(activity);
 		ll.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		// 按钮
-		RelativeLayout btn = new RelativeLayout(activity);
-		btn.setId(ResourceUtil.getId("pay_btn"));
-		btn.setClickable(true);
-		btn.setBackgroundDrawable(ButtonDrawables.getBackground(activity));
-		int margin = DensityUtil.dp2px(1.0f, activity);
-		LinearLayout.LayoutParams btnLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dp2px(56.0f, activity));
-		btnLP.setMargins(margin, margin, margin, margin);
-		ll.addView(btn, btnLP);
+		RelativeLayout btn = PayTypeItemFactory.createButton(activity, ll, 56.0f);
 
 		// 图标
 		ImageView img = new ImageView(activity);
