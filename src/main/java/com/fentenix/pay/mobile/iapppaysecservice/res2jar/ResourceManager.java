@@ -19,7 +19,7 @@ public final class ResourceManager {
 		return ResourceUtil.getId(name);
 	}
 
-	public String getString(String name, Object[] args) {
+	public String getString(String name, Object... args) {
 		return ResourceUtil.getString(name, args);
 	}
 

@@ -38,7 +38,7 @@ public class APayTypeHandler extends BaseHandler {
     LinearLayout payTypeGrid;
     TextView payTypeTipsTV;
     TextView payTypeWarnTV;
-    ArrayList paytypeSchemaList = new ArrayList();
+    ArrayList<PayTypeSchema> paytypeSchemaList = new ArrayList<PayTypeSchema>();
 
     public APayTypeHandler(BaseTab baseTab) {
         super(baseTab, ResHelper.getResName("pay_pay_type"), PayTypeLayout.create(baseTab.mAct.mActivity));
@@ -51,10 +51,10 @@ public class APayTypeHandler extends BaseHandler {
     protected void initView(View view) {
         payTypeGrid = (LinearLayout) view.findViewById(ResHelper.getId("pay_type_grid"));
         if (!(this.getActivity().payTypeList == null || this.getActivity().payTypeList.isEmpty())) {
-            Iterator iterator = this.getActivity().payTypeList.iterator();
+            Iterator<PayTypeSchema> iterator = this.getActivity().payTypeList.iterator();
 
             while (iterator.hasNext()) {
-                PayTypeSchema paytypeSchema = (PayTypeSchema) iterator.next();
+                PayTypeSchema paytypeSchema = iterator.next();
                 if (PayTypeSchema.isSupported(paytypeSchema.getPayType())) {
                     paytypeSchemaList.add(paytypeSchema);
                 }
@@ -75,7 +75,7 @@ public class APayTypeHandler extends BaseHandler {
         int dp2px = DensityUtil.dp2px(1.0f, getActivity().mActivity);
         LinearLayout linearLayout = null;
         int i = 0;
-        for (final PayTypeSchema paytypeSchema : (ArrayList<PayTypeSchema>) paytypeSchemaList) {
+        for (final PayTypeSchema paytypeSchema : paytypeSchemaList) {
             if (i % 2 == 0) {
                 linearLayout = createPayTypeItemLy4Portrait();
                 payTypeGrid.addView(linearLayout);
@@ -91,21 +91,21 @@ public class APayTypeHandler extends BaseHandler {
                 TextView accountText = (TextView) view.findViewById(ResHelper.getId("account"));
                 payImage.setImageDrawable(ResHelper.getDrawable("pay_type_" + paytypeSchema.getPayType() + "new"));
                 TextView priceText = (TextView) view.findViewById(ResHelper.getId("pay_btn_text"));
-                StringBuilder priceHtml = new StringBuilder().append(ResourceManager.getInstance(getActivity().mActivity).getString("pay_type_aibeiLabel", new Object[0])).append("<Font color=\"#ff9933\">");
+                StringBuilder priceHtml = new StringBuilder().append(ResourceManager.getInstance(getActivity().mActivity).getString("pay_type_aibeiLabel")).append("<Font color=\"#ff9933\">");
                 priceText.setText(Html.fromHtml(priceHtml.append(getActivity().getFinalPricePay4Aipay(paytypeSchema)).append("</Font>").append(getActivity().getUnit()).toString()));
                 if (discount <= 0 || discount >= 100) {
                     if (discount > 100) {
-                        discountText.setVisibility(8);
+                        discountText.setVisibility(View.GONE);
                         getActivity().getPayChargeRate4Aipay(paytypeSchema);
                     } else {
-                        discountText.setVisibility(8);
+                        discountText.setVisibility(View.GONE);
                     }
-                } else if (new StringBuilder().append(discount).toString().endsWith("0")) {
-                    discountText.setText(String.format("%d\u6298", Integer.valueOf(discount / 10)));
+                } else if (String.valueOf(discount).endsWith("0")) {
+                    discountText.setText(String.format("%d\u6298", discount / 10));
                 } else {
-                    discountText.setText(String.format("%2.1f\u6298", Double.valueOf(((double) discount) / 10.0d)));
+                    discountText.setText(String.format("%2.1f\u6298", discount / 10.0d));
                 }
-                StringBuilder accountHtml = new StringBuilder().append(ResourceManager.getInstance(getActivity().mActivity).getString("pay_type_account", new Object[0])).append("<Font color=\"#ff9933\">");
+                StringBuilder accountHtml = new StringBuilder().append(ResourceManager.getInstance(getActivity().mActivity).getString("pay_type_account")).append("<Font color=\"#ff9933\">");
                 accountText.setText(Html.fromHtml(accountHtml.append(getActivity().getAibeibi(getActivity().mBalance)).append("</Font>").append(getActivity().getUnit()).toString()));
                 payButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -117,7 +117,7 @@ public class APayTypeHandler extends BaseHandler {
                 view = FastPayItemLayout.create(getActivity().mActivity);
                 // Fixed numeric view ids of the fast pay item
                 LinearLayout cardLayout = (LinearLayout) view.findViewById(2184);
-                ((LinearLayout) view.findViewById(1911)).setVisibility(8);
+                ((LinearLayout) view.findViewById(1911)).setVisibility(View.GONE);
                 LinearLayout accountLayout = (LinearLayout) cardLayout.findViewById(257);
                 TextView bankNameText = (TextView) view.findViewById(546);
                 TextView cardNoText = (TextView) accountLayout.findViewById(1092);
@@ -135,28 +135,28 @@ public class APayTypeHandler extends BaseHandler {
                     } else {
                         discountText.setVisibility(View.GONE);
                     }
-                } else if (new StringBuilder().append(discount).toString().endsWith("0")) {
-                    discountText.setText(String.format("%d\u6298", Integer.valueOf(discount / 10)));
+                } else if (String.valueOf(discount).endsWith("0")) {
+                    discountText.setText(String.format("%d\u6298", discount / 10));
                 } else {
-                    discountText.setText(String.format("%2.1f\u6298", Double.valueOf(((double) discount) / 10.0d)));
+                    discountText.setText(String.format("%2.1f\u6298", discount / 10.0d));
                 }
-                String decrypt = DesProxy.decrypt(paytypeSchema.bindInfo, mBaseTab.mAct.RANDOM_KEY);
-                List parseBindCards = PayTypeSchema.parseBindCards(decrypt);
-                decrypt = "";
+                String bindInfo = DesProxy.decrypt(paytypeSchema.bindInfo, mBaseTab.mAct.RANDOM_KEY);
+                List<BindCard> bindCards = PayTypeSchema.parseBindCards(bindInfo);
+                String bindId = "";
                 String bankName = null;
                 String accountName = null;
-                if (!(parseBindCards == null || parseBindCards.size() <= 0)) {
-                    String cardTail = ((BindCard) parseBindCards.get(0)).cardTail;
-                    decrypt = ((BindCard) parseBindCards.get(0)).bindId;
-                    bankName = ((BindCard) parseBindCards.get(0)).bankName;
-                    accountName = ((BindCard) parseBindCards.get(0)).accountName;
+                if (!(bindCards == null || bindCards.size() <= 0)) {
+                    String cardTail = bindCards.get(0).cardTail;
+                    bindId = bindCards.get(0).bindId;
+                    bankName = bindCards.get(0).bankName;
+                    accountName = bindCards.get(0).accountName;
                     accountNameText.setText(accountName);
                     bankNameText.setText(bankName);
                     cardNoText.setText("**** **** **** " + cardTail);
                 } else {
                     cardNoText.setText("**** **** **** ****");
                 }
-                mBaseTab.mAct.fastpay_bindID = decrypt;
+                mBaseTab.mAct.fastpay_bindID = bindId;
                 view.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         APayButtonClickListener.onClick(APayTypeHandler.this.mBaseTab, paytypeSchema, null);
@@ -174,11 +174,11 @@ public class APayTypeHandler extends BaseHandler {
                     if (discount > 100) {
                         getActivity().getPayChargeRate(paytypeSchema);
                     }
-                    discountText.setVisibility(8);
-                } else if (new StringBuilder().append(discount).toString().endsWith("0")) {
-                    discountText.setText(String.format("%d\u6298", Integer.valueOf(discount / 10)));
+                    discountText.setVisibility(View.GONE);
+                } else if (String.valueOf(discount).endsWith("0")) {
+                    discountText.setText(String.format("%d\u6298", discount / 10));
                 } else {
-                    discountText.setText(String.format("%2.1f\u6298", Double.valueOf(((double) discount) / 10.0d)));
+                    discountText.setText(String.format("%2.1f\u6298", discount / 10.0d));
                 }
                 payButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -186,7 +186,7 @@ public class APayTypeHandler extends BaseHandler {
                     }
                 });
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
             if (i % 2 == 0) {
                 layoutParams.setMargins(0, 0, dp2px, 0);
@@ -199,7 +199,7 @@ public class APayTypeHandler extends BaseHandler {
         }
         if (i % 2 != 0) {
             View filler = new View(getActivity().mActivity);
-            LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             fillerParams.weight = 1.0f;
             fillerParams.setMargins(dp2px, 0, 0, 0);
             filler.setLayoutParams(fillerParams);
@@ -210,7 +210,7 @@ public class APayTypeHandler extends BaseHandler {
     private LinearLayout createPayTypeItemLy4Portrait() {
         int dp2px = DensityUtil.dp2px(1.0f, getActivity().mActivity);
         LinearLayout linearLayout = new LinearLayout(getActivity().mActivity);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, dp2px, 0, dp2px);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -221,7 +221,7 @@ public class APayTypeHandler extends BaseHandler {
         int dp2px = DensityUtil.dp2px(1.0f, getActivity().mActivity);
         LinearLayout linearLayout = null;
         int i = 0;
-        for (final PayTypeSchema paytypeSchema : (ArrayList<PayTypeSchema>) paytypeSchemaList) {
+        for (final PayTypeSchema paytypeSchema : paytypeSchemaList) {
             if (i % 2 == 0) {
                 linearLayout = createPayTypeItemLy();
                 payTypeGrid.addView(linearLayout);
@@ -233,12 +233,12 @@ public class APayTypeHandler extends BaseHandler {
                 // The landscape Aibei item is built in code
                 Activity activity = getActivity().mActivity;
                 LinearLayout itemLayout = new LinearLayout(activity);
-                itemLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                itemLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 RelativeLayout buttonLayout = new RelativeLayout(activity);
                 buttonLayout.setId(ResourceManager.getInstance(activity).getId("pay_btn"));
                 int buttonHeight = DensityUtil.dp2px(56.0f, activity);
                 int buttonMargin = DensityUtil.dp2px(1.0f, activity);
-                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, buttonHeight);
+                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, buttonHeight);
                 buttonLayout.setClickable(true);
                 buttonParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
                 buttonLayout.setBackgroundDrawable(ButtonDrawables.getBackground(activity));
@@ -258,7 +258,7 @@ public class APayTypeHandler extends BaseHandler {
                 buttonLayout.addView(typeImage);
                 RelativeLayout textLayout = new RelativeLayout(activity);
                 buttonLayout.addView(textLayout);
-                RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 textLayout.setLayoutParams(textLayoutParams);
                 textLayout.setId(ResourceManager.getInstance(activity).getId("pay_text_ly"));
                 textLayoutParams.addRule(RelativeLayout.LEFT_OF, ResourceManager.getInstance(activity).getId("pay_btn_arrow"));
@@ -266,7 +266,7 @@ public class APayTypeHandler extends BaseHandler {
                 textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 TextView labelText = new TextView(activity);
                 labelText.setId(ResourceManager.getInstance(activity).getId("pay_btn_text"));
-                RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 labelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 labelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 labelParams.addRule(RelativeLayout.LEFT_OF, ResourceManager.getInstance(activity).getId("pay_btn_discount"));
@@ -276,7 +276,7 @@ public class APayTypeHandler extends BaseHandler {
                 textLayout.addView(labelText);
                 TextView discountLabel = new TextView(activity);
                 discountLabel.setId(ResourceManager.getInstance(activity).getId("pay_btn_discount"));
-                RelativeLayout.LayoutParams discountParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams discountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 int discountPadding = DensityUtil.dp2px(5.0f, activity);
                 int discountMargin = DensityUtil.dp2px(2.0f, activity);
                 discountParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -290,7 +290,7 @@ public class APayTypeHandler extends BaseHandler {
                 textLayout.addView(discountLabel);
                 TextView accountLabel = new TextView(activity);
                 accountLabel.setId(ResourceManager.getInstance(activity).getId("account"));
-                RelativeLayout.LayoutParams accountParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams accountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 int rightMargin = DensityUtil.dp2px(15.0f, activity);
                 accountLabel.setSingleLine(true);
                 accountParams.setMargins(0, 0, rightMargin, 0);
@@ -315,19 +315,19 @@ public class APayTypeHandler extends BaseHandler {
                 View payButton = view.findViewById(ResHelper.getId("pay_btn"));
                 ImageView payImage = (ImageView) view.findViewById(ResHelper.getId("pay_btn_img"));
                 TextView priceText = (TextView) view.findViewById(ResHelper.getId("pay_btn_text"));
-                StringBuilder priceHtml = new StringBuilder().append(ResourceManager.getInstance(getActivity().mActivity).getString("pay_type_aibeiLabel", new Object[0])).append("<Font color=\"#ff9933\">");
+                StringBuilder priceHtml = new StringBuilder().append(ResourceManager.getInstance(getActivity().mActivity).getString("pay_type_aibeiLabel")).append("<Font color=\"#ff9933\">");
                 priceText.setText(Html.fromHtml(priceHtml.append(getActivity().getFinalPricePay4Aipay(paytypeSchema)).append("</Font>").append(getActivity().getUnit()).toString()));
                 TextView discountText = (TextView) view.findViewById(ResHelper.getId("pay_btn_discount"));
                 TextView accountText = (TextView) view.findViewById(ResHelper.getId("account"));
                 payImage.setImageDrawable(ResHelper.getDrawable("pay_type_" + paytypeSchema.getPayType() + "new"));
                 if (discount <= 0 || discount >= 100) {
                     discountText.setVisibility(View.GONE);
-                } else if (new StringBuilder().append(discount).toString().endsWith("0")) {
-                    discountText.setText(String.format("%d\u6298", Integer.valueOf(discount / 10)));
+                } else if (String.valueOf(discount).endsWith("0")) {
+                    discountText.setText(String.format("%d\u6298", discount / 10));
                 } else {
-                    discountText.setText(String.format("%2.1f\u6298", Double.valueOf(((double) discount) / 10.0d)));
+                    discountText.setText(String.format("%2.1f\u6298", discount / 10.0d));
                 }
-                StringBuilder accountHtml = new StringBuilder().append(ResourceManager.getInstance(getActivity().mActivity).getString("pay_type_account", new Object[0])).append("<Font color=\"#ff9933\">");
+                StringBuilder accountHtml = new StringBuilder().append(ResourceManager.getInstance(getActivity().mActivity).getString("pay_type_account")).append("<Font color=\"#ff9933\">");
                 accountText.setText(Html.fromHtml(accountHtml.append(getActivity().getAibeibi(getActivity().mBalance)).append("</Font>").append(getActivity().getUnit()).toString()));
                 payButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -359,28 +359,28 @@ public class APayTypeHandler extends BaseHandler {
                     } else {
                         discountText.setVisibility(View.GONE);
                     }
-                } else if (new StringBuilder().append(discount).toString().endsWith("0")) {
-                    discountText.setText(String.format("%d\u6298", Integer.valueOf(discount / 10)));
+                } else if (String.valueOf(discount).endsWith("0")) {
+                    discountText.setText(String.format("%d\u6298", discount / 10));
                 } else {
-                    discountText.setText(String.format("%2.1f\u6298", Double.valueOf(((double) discount) / 10.0d)));
+                    discountText.setText(String.format("%2.1f\u6298", discount / 10.0d));
                 }
-                String decrypt = DesProxy.decrypt(paytypeSchema.bindInfo, mBaseTab.mAct.RANDOM_KEY);
-                List parseBindCards = PayTypeSchema.parseBindCards(decrypt);
-                decrypt = "";
+                String bindInfo = DesProxy.decrypt(paytypeSchema.bindInfo, mBaseTab.mAct.RANDOM_KEY);
+                List<BindCard> bindCards = PayTypeSchema.parseBindCards(bindInfo);
+                String bindId = "";
                 String bankName = null;
                 String accountName = null;
-                if (!(parseBindCards == null || parseBindCards.size() <= 0)) {
-                    String cardTail = ((BindCard) parseBindCards.get(0)).cardTail;
-                    decrypt = ((BindCard) parseBindCards.get(0)).bindId;
-                    bankName = ((BindCard) parseBindCards.get(0)).bankName;
-                    accountName = ((BindCard) parseBindCards.get(0)).accountName;
+                if (!(bindCards == null || bindCards.size() <= 0)) {
+                    String cardTail = bindCards.get(0).cardTail;
+                    bindId = bindCards.get(0).bindId;
+                    bankName = bindCards.get(0).bankName;
+                    accountName = bindCards.get(0).accountName;
                     accountNameText.setText(accountName);
                     bankNameText.setText(bankName);
                     cardNoText.setText("**** **** **** " + cardTail);
                 } else {
                     cardNoText.setText("**** **** **** ****");
                 }
-                mBaseTab.mAct.fastpay_bindID = decrypt;
+                mBaseTab.mAct.fastpay_bindID = bindId;
                 view.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         APayButtonClickListener.onClick(APayTypeHandler.this.mBaseTab, paytypeSchema, null);
@@ -396,15 +396,15 @@ public class APayTypeHandler extends BaseHandler {
                 payImage.setImageDrawable(ResHelper.getDrawable("pay_type_" + paytypeSchema.getPayType()));
                 if (discount <= 0 || discount >= 100) {
                     if (discount > 100) {
-                        discountText.setVisibility(8);
+                        discountText.setVisibility(View.GONE);
                         getActivity().getPayChargeRate(paytypeSchema);
                     } else {
-                        discountText.setVisibility(8);
+                        discountText.setVisibility(View.GONE);
                     }
-                } else if (new StringBuilder().append(discount).toString().endsWith("0")) {
-                    discountText.setText(String.format("%d\u6298", Integer.valueOf(discount / 10)));
+                } else if (String.valueOf(discount).endsWith("0")) {
+                    discountText.setText(String.format("%d\u6298", discount / 10));
                 } else {
-                    discountText.setText(String.format("%2.1f\u6298", Double.valueOf(((double) discount) / 10.0d)));
+                    discountText.setText(String.format("%2.1f\u6298", discount / 10.0d));
                 }
                 payButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -412,7 +412,7 @@ public class APayTypeHandler extends BaseHandler {
                     }
                 });
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
             if (i % 2 == 0) {
                 layoutParams.setMargins(0, 0, dp2px, 0);
@@ -425,7 +425,7 @@ public class APayTypeHandler extends BaseHandler {
         }
         if (i % 2 != 0) {
             View filler = new View(getActivity().mActivity);
-            LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             fillerParams.weight = 1.0f;
             fillerParams.setMargins(dp2px, 0, 0, 0);
             filler.setLayoutParams(fillerParams);
@@ -436,7 +436,7 @@ public class APayTypeHandler extends BaseHandler {
     private LinearLayout createPayTypeItemLy() {
         int dp2px = DensityUtil.dp2px(1.0f, getActivity().mActivity);
         LinearLayout linearLayout = new LinearLayout(getActivity().mActivity);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, dp2px, 0, dp2px);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
