@@ -69,7 +69,7 @@ public abstract class AlipayPayment {
 		this.feeId = feeId;
 		this.transID = transID;
 		this.price = price;
-		this.aliPayConfig = AliPayProvider.getInstance((Context) activity.mActivity).getConfig();
+		this.aliPayConfig = AliPayProvider.getInstance(activity.mActivity).getConfig();
 
 		payTask = new PayTask(activity.mActivity);
 	}
@@ -85,15 +85,15 @@ public abstract class AlipayPayment {
 					try {
 						objContent = ResultParser.parseResult((String) msg.obj, ";");
 						Log.d("AliPayHandler", "objContent:" + objContent.toString());
-						String mResult = objContent.getString("result");
-						mResult = mResult.substring(1, mResult.length() - 1);
-						String mMemo = objContent.getString("memo");
-						mMemo = mMemo.substring(1, mMemo.length() - 1);
-						String mResultStatus = objContent.getString("resultStatus");
-						mResultStatus = mResultStatus.substring(1, mResultStatus.length() - 1);
-						onAfterHandler(mResultStatus, mMemo);
-						if (Long.parseLong(mResultStatus) != 4000) {
-							long istatus = Long.parseLong(mResultStatus);
+						String result = objContent.getString("result");
+						result = result.substring(1, result.length() - 1);
+						String memo = objContent.getString("memo");
+						memo = memo.substring(1, memo.length() - 1);
+						String resultStatus = objContent.getString("resultStatus");
+						resultStatus = resultStatus.substring(1, resultStatus.length() - 1);
+						onAfterHandler(resultStatus, memo);
+						if (Long.parseLong(resultStatus) != 4000) {
+							long istatus = Long.parseLong(resultStatus);
 							if (istatus == 9000) {
 								Log.d("AliPayHandler", "---支付成功log-");
 								PayResultReporter reporter = new PayResultReporter(
@@ -151,12 +151,12 @@ public abstract class AlipayPayment {
 					orderInfo = getOrderInfo();
 					String sign = RsaSigner.sign(orderInfo, aliPayConfig.privateKey);
 					sign = URLEncoder.encode(sign);
-					String info2 = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
+					String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
 
-					Log.i("AliPayHandler", "info = " + info2);
+					Log.i("AliPayHandler", "info = " + payInfo);
 					PayResultReporter.lastPayTransId = payTransID;
 					// start the pay.
-					new PayThread(AlipayPayment.this, info2).start();
+					new PayThread(AlipayPayment.this, payInfo).start();
 				} catch (Exception e) {
 					Log.d("AliPayHandler", "error :" + e.toString());
 					ResourceUtil.init(activity.mActivity);
@@ -217,10 +217,9 @@ public abstract class AlipayPayment {
 			closeProgressDialog();
 
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String temp = "";
-				String temp1 = "";
-				temp = EntityUtils.toString(response.getEntity(), "UTF-8");
-				InputStream absXML = new ByteArrayInputStream(temp.getBytes());
+				String isSuccess = "";
+				String xml = EntityUtils.toString(response.getEntity(), "UTF-8");
+				InputStream absXML = new ByteArrayInputStream(xml.getBytes());
 
 
 				DocumentBuilderFactory domfac = DocumentBuilderFactory.newInstance();
@@ -246,18 +245,17 @@ public abstract class AlipayPayment {
 				if (null == nl) {
 					return false;
 				}
-				temp1 = "";
 
 				for (int i = 0; i < nl.getLength(); ++i) {
 
 					node1 = nl.item(i);
 					if (("is_success").equals(node1.getNodeName())) {
-						temp1 = node1.getFirstChild().getNodeValue();
+						isSuccess = node1.getFirstChild().getNodeValue();
 					}
 				}
-				Log.d("", "-----xml解析:" + temp1);
+				Log.d("", "-----xml解析:" + isSuccess);
 
-				if (!("T").equals(temp1)) {
+				if (!("T").equals(isSuccess)) {
 					return false;
 				}
 				return true;
@@ -274,7 +272,7 @@ public abstract class AlipayPayment {
 		Map map = new HashMap();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		map.put("timestamp", sdf.format(new Date()));
-		map.put("notify_url", AliPayProvider.getInstance((Context) activity.mActivity).getNotifyUrl());
+		map.put("notify_url", AliPayProvider.getInstance(activity.mActivity).getNotifyUrl());
 
 		map.put("order_no", transID);
 		map.put("order_credate_time", sdf.format(new Date()));
@@ -309,7 +307,7 @@ public abstract class AlipayPayment {
 		orderInfo += "total_fee=\"" + productDetail.price.replace("一口价:", "") + "\"";
 		orderInfo += "&";
 		orderInfo += "notify_url=\""
-				+ AliPayProvider.getInstance((Context) activity.mActivity).getNotifyUrl() + "\"";
+				+ AliPayProvider.getInstance(activity.mActivity).getNotifyUrl() + "\"";
 		orderInfo += "&service=\"mobile.securitypay.pay\"";
 		orderInfo += "&payment_type=\"1\"";
 		orderInfo += "&_input_charset=\"utf-8\"";
@@ -317,7 +315,7 @@ public abstract class AlipayPayment {
 		orderInfo += "&show_url=\"m.alipay.com\"";
 
 		Log.d(TAG, AliPayProvider
-				.getInstance((Context) activity.mActivity).getNotifyUrl());
+				.getInstance(activity.mActivity).getNotifyUrl());
 		return orderInfo;
 	}
 
@@ -359,8 +357,8 @@ public abstract class AlipayPayment {
 	}
 
 	private boolean checkInfo() {
-		String partner = AliPayProvider.getInstance((Context) activity.mActivity).getConfig().partner;
-		String seller = AliPayProvider.getInstance((Context) activity.mActivity).getConfig().sellerId;
+		String partner = AliPayProvider.getInstance(activity.mActivity).getConfig().partner;
+		String seller = AliPayProvider.getInstance(activity.mActivity).getConfig().sellerId;
 		if ((partner != null && partner.length() > 0)
 				&& (seller != null && seller.length() > 0))
 			return true;
