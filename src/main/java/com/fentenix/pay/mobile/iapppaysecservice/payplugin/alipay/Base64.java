@@ -58,11 +58,11 @@ public final class Base64 {
         return true;
     }
 
-    public static String encode(byte[] i) {
-        if (i == null) {
+    public static String encode(byte[] bytes) {
+        if (bytes == null) {
             return null;
         }
-        int length = i.length * 8;
+        int length = bytes.length * 8;
         if (length == 0)
             return "";
         int loop = length % 24 != 0 ? length / 24 + 1 : length / 24;
@@ -73,9 +73,9 @@ public final class Base64 {
 
         for (int a = 0; a < length / 24; a++) {//完整的3个byte一轮
 
-            fromChar = i[data++];
-            next = i[data++];
-            third = i[data++];
+            fromChar = bytes[data++];
+            next = bytes[data++];
+            third = bytes[data++];
             fromCharTwoBit = (byte) (fromChar & 0x03);
             if ((fromChar & 0x80) == 0x00) {      // 负数右移后要清除符号扩展位，实现无符号移位
                 fromCharSixBit = (byte) (fromChar >> 2);
@@ -106,7 +106,7 @@ public final class Base64 {
         }
 
         if (length % 24 == 8) {             //不足三个byte的情况
-            fromChar = i[data];
+            fromChar = bytes[data];
             fromCharTwoBit = (byte) (fromChar & 0x03);
             if ((fromChar & 0x80) == 0x00) {
                 fromCharSixBit = (byte) (fromChar >> 2);
@@ -121,8 +121,8 @@ public final class Base64 {
             sec[cur++] = 61;
             sec[cur] = 61;
         } else if (length % 24 == 16) {       //不足三个byte的情况
-            fromChar = i[data];
-            next = i[data + 1];
+            fromChar = bytes[data];
+            next = bytes[data + 1];
             fromCharTwoBit = (byte) (fromChar & 0x03);
             if ((fromChar & 0x80) == 0x00) {
                 fromCharSixBit = (byte) (fromChar >> 2);
