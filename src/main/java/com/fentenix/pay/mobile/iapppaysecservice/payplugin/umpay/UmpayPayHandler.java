@@ -1,7 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.umpay;
 
-import android.content.Intent;
-
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.payment.PayCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.payment.PayRequestSender;
@@ -9,7 +7,6 @@ import com.fentenix.pay.mobile.iapppaysecservice.payment.PayResultReporter;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
 import com.fentenix.pay.mobile.protocol.response.PayResponse;
 import com.umpay.quickpay.UmpPayInfoBean;
-import com.umpay.quickpay.UmpayActivity;
 import com.umpay.quickpay.UmpayQuickPay;
 
 public class UmpayPayHandler {
@@ -63,10 +60,6 @@ public class UmpayPayHandler {
 			@Override
 			public void PCallBack(Object obj) {
 				PayResponse rsp = (PayResponse) obj;
-				Intent intent = new Intent();
-				intent.putExtra("tradNo", rsp.payInfo);
-				intent.putExtra("payType", 1);
-				intent.setClass(activity.mActivity, UmpayActivity.class);
 				UmpPayInfoBean umpPayBean = new UmpPayInfoBean();
 				if(feeId == null){
 					UmpayQuickPay.requestPayWithBind(activity.mActivity, rsp.payInfo, 

@@ -38,10 +38,8 @@ public class WXPayCallbackActivity extends Activity implements IWXAPIEventHandle
 
 	@Override
 	public void onResp(BaseResp resp) {
-		new StringBuilder("resp type ").append(resp.getType()).toString();
 		// 5: 微信支付结果
 		if(resp.getType()==5){
-			new StringBuilder("微信支付结果：").append(String.valueOf(resp.errCode)).toString();
 			if (resp.errCode==0){
 				PayActivity payActivity = PayActivity.getInstance();
 				PayResultReporter reporter = new PayResultReporter(payActivity);

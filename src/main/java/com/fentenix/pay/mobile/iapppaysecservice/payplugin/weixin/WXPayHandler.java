@@ -76,7 +76,7 @@ public abstract class WXPayHandler {
 				} catch (Exception e) {
 					e.printStackTrace();
 					ResourceUtil.init(activity.mActivity);
-					Toast.makeText(activity.mActivity, ResourceUtil.getString("pay_remote_call_failed", new Object[]{}), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity.mActivity, ResourceUtil.getString("pay_remote_call_failed"), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -109,7 +109,7 @@ public abstract class WXPayHandler {
 		if(!wxPayInfoJsonObj.isNull("timestamp")){
 			request.timeStamp= wxPayInfoJsonObj.getString("timestamp");
         }
-		if(!wxPayInfoJsonObj.isNull(("extdata"))){
+		if(!wxPayInfoJsonObj.isNull("extdata")){
             request.extData = wxPayInfoJsonObj.getString("extdata");
         }
 		

@@ -54,8 +54,7 @@ public final class TabLayoutFactory {
 		ResourceUtil.init(activity);
 		tab1.setId(ResourceUtil.getId("tab_1"));
 		tab1.setBackgroundDrawable(DrawableFactory.getTabBackground(activity));
-		int padding = com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil
-				.dipToPx(5, activity);
+		int padding = DensityUtil.dipToPx(5, activity);
 		tab1.setPadding(0, padding, 0, padding);
 		tab1.setTextColor(Color.parseColor("#4e7085"));
 		tab1.setTextSize(16);
