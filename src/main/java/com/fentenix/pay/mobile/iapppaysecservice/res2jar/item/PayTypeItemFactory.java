@@ -56,13 +56,7 @@ public final class PayTypeItemFactory {
 		content.addView(name, nameLP);
 
 		// 折扣
-		TextView discount = createDiscount(activity, ResourceUtil.getId("pay_btn_discount"), 12);
-		RelativeLayout.LayoutParams discountLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		discountLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		discountLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		int dm = DensityUtil.dp2px(3.0f, activity);
-		discountLP.setMargins(0, dm, dm, 0);
-		btn.addView(discount, discountLP);
+		addCornerDiscount(activity, btn);
 
 		return ll;
 	}
@@ -78,6 +72,17 @@ public final class PayTypeItemFactory {
 		btnLP.setMargins(margin, margin, margin, margin);
 		ll.addView(btn, btnLP);
 		return btn;
+	}
+
+	/** 竖屏方块的折扣标签 pay_btn_discount, 放在 btn 的右上角 */
+	public static void addCornerDiscount(Activity activity, RelativeLayout btn) {
+		TextView discount = createDiscount(activity, ResourceUtil.getId("pay_btn_discount"), 12);
+		RelativeLayout.LayoutParams discountLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		discountLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		discountLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		int dm = DensityUtil.dp2px(3.0f, activity);
+		discountLP.setMargins(0, dm, dm, 0);
+		btn.addView(discount, discountLP);
 	}
 
 	/** 折扣标签: 白字, 折扣背景 */

@@ -83,13 +83,7 @@ public final class FastPayItemLayout {
 		content.addView(hintLy, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// 折扣
-		TextView discount = PayTypeItemFactory.createDiscount(activity, ResourceUtil.getId("pay_btn_discount"), 12);
-		RelativeLayout.LayoutParams discountLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		discountLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		discountLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		int dm = DensityUtil.dp2px(3.0f, activity);
-		discountLP.setMargins(0, dm, dm, 0);
-		rl.addView(discount, discountLP);
+		PayTypeItemFactory.addCornerDiscount(activity, rl);
 
 		return rl;
 	}
